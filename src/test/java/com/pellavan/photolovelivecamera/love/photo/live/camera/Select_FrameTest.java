@@ -10,9 +10,7 @@ import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @SuppressWarnings("deprecation")
 @RunWith(RobolectricTestRunner.class)
@@ -20,10 +18,7 @@ public class Select_FrameTest {
 
 	@Test
 	public void theLauncherStoresTheTappedFrameAndOpensTheFrameScreen() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity select = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-				.setup().get();
+		Activity select = Start.launch();
 
 		select.findViewById(R.id.frame_4).performClick();
 		assertEquals(4, PreferenceManager.getDefaultSharedPreferences(select).getInt("frame_position", 0));
