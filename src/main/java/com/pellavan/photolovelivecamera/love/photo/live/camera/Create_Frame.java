@@ -258,11 +258,12 @@ public class Create_Frame extends Activity {
 	
 	/**
 	 * Renders the framed composition into Global.bit1 and writes it under DCIM/<app name>/, then
-	 * opens the saved-photos grid.
+	 * opens the saved-photos grid; a failed write keeps this screen and says so.
 	 */
 	public class asyncall extends AsyncTask<Void, Void, Void> {
 
 		int chk_eff;
+		boolean saved;
 		
 		public asyncall(int intstart) {
 			chk_eff = intstart;
@@ -273,6 +274,7 @@ public class Create_Frame extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
+			Global.bit1=viewToBitmap(rlout_full_img);
 			pdLoading = new ProgressDialog(Create_Frame.this);
     		pdLoading.setMessage("\tSaving Photo...");
     		pdLoading.setIndeterminate(true);
@@ -285,8 +287,6 @@ public class Create_Frame extends Activity {
 		@SuppressLint({"ClickableViewAccessibility","CutPasteId"})
 		@Override
 		protected Void doInBackground(Void... params) {
-			
-			Global.bit1=viewToBitmap(rlout_full_img);
 			
 				// A random UUID name keeps each save in its own file.
 				fieName=UUID.randomUUID().toString();
@@ -307,18 +307,22 @@ public class Create_Frame extends Activity {
 	
 		            ByteArrayOutputStream bytes = new  ByteArrayOutputStream();
 		 
-		            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		            File f = new File(SCREENSHOTS_LOCATIONS, fieName+".png");
-		            Uri contentUri = Uri.fromFile(f);
-		            mediaScanIntent.setData(contentUri);
-		            sendBroadcast(mediaScanIntent);
+		            File f = new File(SCREENSHOTS_LOCATIONS, fieName+".jpg");
 		            f.createNewFile();
 		            // JPEG quality 50.
 		            FileOutputStream fo = new FileOutputStream(f,true);
-		            
-		            Global.bit1.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
-		            fo.write(bytes.toByteArray());
-		            fo.close();
+		            try {
+		            	Global.bit1.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
+		            	fo.write(bytes.toByteArray());
+		            } finally {
+		            	fo.close();
+		            }
+		            saved=true;
+		            // The gallery is asked to scan the file once it holds the photo.
+		            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+		            Uri contentUri = Uri.fromFile(f);
+		            mediaScanIntent.setData(contentUri);
+		            sendBroadcast(mediaScanIntent);
 		        } 
 		        catch (FileNotFoundException e) {
 		        	e.printStackTrace();
@@ -336,12 +340,17 @@ public class Create_Frame extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
+			if (!saved) {
+				pdLoading.dismiss();
+				Toast.makeText(Create_Frame.this,"Photo not saved...",Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 
 					// The grid screen replaces this one; the interstitial is shown if loaded,
 					// otherwise another load is requested.
 					Intent i = new Intent(Create_Frame.this,Gridview_For_Save.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(i);
 					finish();
 					showInterstitial();
@@ -666,24 +675,26 @@ public class Create_Frame extends Activity {
         	}
         
 	 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	 		 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-	        File f = new File(SCREENSHOTS_LOCATIONS, fieName+".png");
+	        File f = new File(SCREENSHOTS_LOCATIONS, fieName+".jpg");
+	        f.createNewFile();
+	        FileOutputStream fo = new FileOutputStream(f,true);
+	        try {
+	        	Global.bit1.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
+	        	fo.write(bytes.toByteArray());
+	        } finally {
+	        	fo.close();
+	        }
+	        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 	        Uri contentUri = Uri.fromFile(f);
 	        mediaScanIntent.setData(contentUri);
 	        sendBroadcast(mediaScanIntent);
-	        f.createNewFile();
-	        FileOutputStream fo = new FileOutputStream(f,true);
-	        
-	        Global.bit1.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
-	        fo.write(bytes.toByteArray());
-	        fo.close();
         	
         	
         	Toast.makeText(getApplicationContext(), "Image saved", Toast.LENGTH_SHORT).show();
         	
         	
    			Intent i = new Intent(Create_Frame.this,Gridview_For_Save.class);
-   			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+   			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
    				startActivity(i);
    				finish();
             
@@ -704,7 +715,7 @@ public class Create_Frame extends Activity {
 		super.onBackPressed();
 
 		Intent i = new Intent(Create_Frame.this, Select_Frame.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(i);
 		finish();
 	}

@@ -234,7 +234,7 @@ public class Create_FrameTest {
 
 		File[] files = saved();
 		assertEquals(1, files.length);
-		assertTrue(files[0].getName().endsWith(".png"));
+		assertTrue(files[0].getName().endsWith(".jpg"));
 		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
 		assertEquals(files[0].getPath(), scan.getData().getPath());
@@ -250,6 +250,20 @@ public class Create_FrameTest {
 		// Beside the sharp photo lies its blur.
 		assertColor(Color.RED, picture.getPixel(40, 40));
 		assertTrue(activity.mInterstitialAd.isLoaded());
+	}
+
+	@Test
+	public void aFailedSaveKeepsThePhotoOnScreenAndSaysSo() throws Exception {
+		open(1);
+		capture();
+		// A file where the photo folder belongs makes the write fail.
+		new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+		new File(Environment.getExternalStorageDirectory(), "DCIM/Photo Love Live Camera").createNewFile();
+		activity.done.performClick();
+		idle();
+		assertEquals("Photo not saved...", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
