@@ -162,10 +162,8 @@ public class Create_Frame extends Activity {
 								// access it
 				
 				
-				blurview.setVisibility(8);
-				// 8 is GONE and 0 is VISIBLE: the blurred still is hidden and the live preview
-				// shown again.
-				mLayout.setVisibility(0);
+				blurview.setVisibility(View.GONE);
+				mLayout.setVisibility(View.VISIBLE);
 				view_sub.setImageBitmap(null);
 				
 				mPreview = new CamPreview(Create_Frame.this, 0,CamPreview.LayoutMode.FitToParent);
@@ -458,8 +456,8 @@ public class Create_Frame extends Activity {
 			            // arrive when asyncall1 finishes.
 			            new asyncall1(1).execute();
 			             
-			            blurview.setVisibility(0);
-			            mLayout.setVisibility(8);
+			            blurview.setVisibility(View.VISIBLE);
+			            mLayout.setVisibility(View.GONE);
 			   }
 				
 		}
@@ -755,8 +753,8 @@ public class Create_Frame extends Activity {
 		// A returning user starts from the live preview again; the previous capture is dropped and
 		// Done needs a new one.
 		camclick=true;
-		blurview.setVisibility(8);
-		mLayout.setVisibility(0);
+		blurview.setVisibility(View.GONE);
+		mLayout.setVisibility(View.VISIBLE);
 		view_sub.setImageBitmap(null);
 		
 	}
