@@ -437,15 +437,13 @@ public class Create_Frame extends Activity {
 					 BitmapFactory.Options localOptions = new  BitmapFactory.Options();
 			            localOptions.inJustDecodeBounds = true;
 			            BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, localOptions);
-			            // The names are swapped, but outWidth and outHeight still reach
-			            // getShareAspectRatio in width, height order.
-			            int imageHeight1 = localOptions.outWidth;
-			            int imageWidth1 = localOptions.outHeight;
-			            System.out.println("LocalOptions:" + imageHeight1);
+			            int imageWidth1 = localOptions.outWidth;
+			            int imageHeight1 = localOptions.outHeight;
 			            System.out.println("LocalOptions:" + imageWidth1);
+			            System.out.println("LocalOptions:" + imageHeight1);
 			            // E.g. a 1600x1200 capture gives 500x375, so the decode below is asked for
 			            // 333x250.
-			            getShareAspectRatio(imageHeight1, imageWidth1);
+			            getShareAspectRatio(imageWidth1, imageHeight1);
 			            localBitmap = getResizedOriginalBitmap(data,(int)(sharewidth/1.5),(int)(shareheight/1.5));
 			            
 			            // Fills exactly half the screen, whatever the capture's aspect ratio.
@@ -548,8 +546,8 @@ public class Create_Frame extends Activity {
 
 		BitmapFactory.decodeStream(new ByteArrayInputStream(imageBytes1), null, options);
 
-		int imageHeight = options.outWidth;
-		int imageWidth = options.outHeight;
+		int imageWidth = options.outWidth;
+		int imageHeight = options.outHeight;
 
 
 		int scale = 1;
@@ -558,8 +556,8 @@ public class Create_Frame extends Activity {
 			
 			Log.i("in if", "ajsdgasd");
 		options.inJustDecodeBounds = false;
-		float widthRatio = width / imageHeight;
-		float heightRatio = height / imageWidth;
+		float widthRatio = width / imageWidth;
+		float heightRatio = height / imageHeight;
 		options.inDither = false;
 		options.inSampleSize = scale;
 		options.inScaled = false;
@@ -598,8 +596,8 @@ public class Create_Frame extends Activity {
 
 		else{
 			
-		imageHeight = imageHeight/2;
 		imageWidth = imageWidth/2;
+		imageHeight = imageHeight/2;
 		scale*=2;
 		resultBitmap = localBitmap;
 		}
