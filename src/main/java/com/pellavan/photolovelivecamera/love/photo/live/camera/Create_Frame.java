@@ -104,10 +104,10 @@ public class Create_Frame extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
-		startGame();
+		requestNewInterstitial();
 
 		Camera = (ImageView) findViewById(R.id.Camera);
 		RefreshCamera= (ImageView) findViewById(R.id.RefreshCamera);
@@ -760,11 +760,11 @@ public class Create_Frame extends Activity {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 	    } else {
-	    	startGame();
+	    	requestNewInterstitial();
 	    }
 	  }
 
-	private void startGame() {
+	private void requestNewInterstitial() {
 		   // A new request is made only when no ad is loaded, so repeated calls don't replace a
 		   // ready ad.
 		   if (!mInterstitialAd.isLoaded()) {
