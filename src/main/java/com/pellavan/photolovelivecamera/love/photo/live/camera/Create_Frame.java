@@ -43,7 +43,7 @@ import java.util.UUID;
 public class Create_Frame extends Activity {
 
 	ImageView Camera, view_sub, done,RefreshCamera,blurview;
-	Bitmap cpture_bmp;
+	Bitmap capture_bmp;
 	TextView tv1;
 	Bitmap gallerybitmap;
 	InterstitialAd mInterstitialAd;
@@ -287,7 +287,7 @@ public class Create_Frame extends Activity {
 		protected Void doInBackground(Void... params) {
 			
 				// A random UUID name keeps each save in its own file.
-				fieName=UUID.randomUUID().toString();
+				fileName=UUID.randomUUID().toString();
 
 				 int w = Global.bit1.getWidth();
 			     int h = Global.bit1.getHeight();
@@ -305,7 +305,7 @@ public class Create_Frame extends Activity {
 	
 		            ByteArrayOutputStream bytes = new  ByteArrayOutputStream();
 		 
-		            File f = new File(SCREENSHOTS_LOCATIONS, fieName+".jpg");
+		            File f = new File(SCREENSHOTS_LOCATIONS, fileName+".jpg");
 		            f.createNewFile();
 		            // JPEG quality 50.
 		            FileOutputStream fo = new FileOutputStream(f,true);
@@ -523,7 +523,7 @@ public class Create_Frame extends Activity {
 
 	}
 
-	String fieName;
+	String fileName;
 
 	protected int itemList(int position) {
 
@@ -654,7 +654,7 @@ public class Create_Frame extends Activity {
 	}
 
 	/**
-	 * Writes Global.bit1 as JPEG quality 40 under the name in fieName, so fieName must be set
+	 * Writes Global.bit1 as JPEG quality 40 under the name in fileName, so fileName must be set
 	 * first; then opens the grid screen.
 	 */
 	@SuppressLint("InlinedApi")
@@ -671,7 +671,7 @@ public class Create_Frame extends Activity {
         	}
         
 	 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	        File f = new File(SCREENSHOTS_LOCATIONS, fieName+".jpg");
+	        File f = new File(SCREENSHOTS_LOCATIONS, fileName+".jpg");
 	        f.createNewFile();
 	        FileOutputStream fo = new FileOutputStream(f,true);
 	        try {
