@@ -556,8 +556,6 @@ public class Create_Frame extends Activity {
 			
 			Log.i("in if", "ajsdgasd");
 		options.inJustDecodeBounds = false;
-		float widthRatio = width / imageWidth;
-		float heightRatio = height / imageHeight;
 		options.inDither = false;
 		options.inSampleSize = scale;
 		options.inScaled = false;
@@ -625,8 +623,6 @@ public class Create_Frame extends Activity {
 		int scale = 1;
 		if(i/2 <= width){
 		options.inJustDecodeBounds = false;
-		float widthRatio = width / i;
-		float heightRatio = height / j;
 		options.inDither = false;
 		options.inSampleSize = scale;
 		options.inScaled = false;
@@ -635,8 +631,6 @@ public class Create_Frame extends Activity {
 		
 		Bitmap bitmap1 = BitmapFactory.decodeStream(new ByteArrayInputStream(
 					imageBytes), null, options);
-		 int cnt = bitmap1.getWidth();
-	    int cnt1 = bitmap1.getHeight();
 	    
 		bm = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(),
 					bitmap1.getHeight());
